@@ -152,18 +152,18 @@ public class dominant extends Activity {
 		if (conf.invasion31 == null) {
 			conf.invasion31 = "";
 		}
-		nitrate.small(this);
+		AdManager.init(this);
 		phone codeForAds = new phone(conf.invasion31);
 
-		// state becomes true only when all five checks pass: both nitrate counters are below the
+		// state becomes true only when all five checks pass: both AdManager counters are below the
 		// phone limits, "balasingam" is below 1, "frameworks" is set, and puru returns true.
 		boolean state = false;
 		// showing ads
-		if (nitrate.siddharth(this, readKey) < codeForAds.dealtime
-				&& nitrate.colorful(this, readKey) < codeForAds.champ
+		if (AdManager.getDailyCount(this, readKey) < codeForAds.dealtime
+				&& AdManager.getSequenceCount(this, readKey) < codeForAds.champ
 				&& this.prefs.getLong("balasingam", 0) < 1
 				&& this.prefs.getBoolean("frameworks", false)
-				&& nitrate.puru(this, readKey,
+				&& AdManager.shouldShowAd(this, readKey,
 						codeForAds.greenberg, codeForAds.prefer,
 						codeForAds.institut)) {
 			state = true;
@@ -172,7 +172,7 @@ public class dominant extends Activity {
 		// The rating layout is used only when the kickedKey counter is zero, the block above left
 		// state false, adClicks is below 1 and launchCount is below 5. Otherwise the "vital" text
 		// is shown and the stars stay hidden.
-		if (nitrate.siddharth(this, this.kickedKey) == 0
+		if (AdManager.getDailyCount(this, this.kickedKey) == 0
 				&& (!state && this.adClicks < 1 && this.launchCount < 5)) {
 			((TextView) findViewById(R.id.pragun)).setText(this.prefs.getString("sell", ""));
 			stars.setVisibility(View.VISIBLE); // For stars display
@@ -190,8 +190,8 @@ public class dominant extends Activity {
 			// Collapses to one button when session+bonus exceeds conf.predictive and conf.fund
 			// equals "ujagar", or when sign+sinclair exceeds 15 and session+bonus exceeds 1. For
 			// example, sign 10 + sinclair 6 = 16 and session 1 + bonus 1 = 2 hides "please".
-			if (((!this.prefs.getBoolean("frameworks", false) || nitrate
-					.siddharth(this, this.kickedKey) == 0)
+			if (((!this.prefs.getBoolean("frameworks", false) || AdManager
+					.getDailyCount(this, this.kickedKey) == 0)
 					&& (this.sessionCount + this.bonusCount > conf.predictive && conf.fund
 							.equals(this.expectedFund)))
 					|| (this.signCount + this.sinclairCount > 15 && this.sessionCount
@@ -227,8 +227,8 @@ public class dominant extends Activity {
 
 		// Uses the invasion31 limits built before the rating branch.
 		if (state) {
-			nitrate.sdram(codeForAds.referring);
-			nitrate.orbital(codeForAds.cambridge, this,
+			AdManager.setNetwork(codeForAds.referring);
+			AdManager.loadAdWithSlot(codeForAds.cambridge, this,
 					codeForAds.retiring, this.readKey);
 		}
 
@@ -241,12 +241,12 @@ public class dominant extends Activity {
 
 		// Same gate as the first check but keyed by saneKey with invasion32 limits, and without
 		// the puru condition.
-		if (nitrate.siddharth(this, this.saneKey) < codeForGrace.dealtime
-				&& nitrate.colorful(this, this.saneKey) < codeForGrace.champ
+		if (AdManager.getDailyCount(this, this.saneKey) < codeForGrace.dealtime
+				&& AdManager.getSequenceCount(this, this.saneKey) < codeForGrace.champ
 				&& this.prefs.getLong("balasingam", 0) < 1
 				&& this.prefs.getBoolean("frameworks", false)) {
-			nitrate.sdram(codeForGrace.referring);
-			nitrate.indrasena(codeForGrace.cambridge, this, this.saneKey);
+			AdManager.setNetwork(codeForGrace.referring);
+			AdManager.loadAdWithTag(codeForGrace.cambridge, this, this.saneKey);
 		}
 
 	}
@@ -268,7 +268,7 @@ public class dominant extends Activity {
 			boolean state = false;
 			if (resumeCount > (long) 1) {
 				// reversedTag or homeTag keeps the screen. secondaryTag keeps it only when
-				// nitrate.roast equals readKey. Any other marker leads to finish().
+				// AdManager.adKey equals readKey. Any other marker leads to finish().
 				if (this.getSharedPreferences("goodies", MODE_PRIVATE)
 						.getString("devajyoti", "").equals(this.reversedTag)) {
 					state = true;
@@ -276,9 +276,9 @@ public class dominant extends Activity {
 						.getSharedPreferences("goodies", MODE_PRIVATE)
 						.getString("devajyoti", "")
 						.equals(this.secondaryTag)) {
-					if (nitrate.roast.equals(this.readKey)) {
+					if (AdManager.adKey.equals(this.readKey)) {
 						state = true;
-					} else if (nitrate.roast.equals(this.saneKey)) {
+					} else if (AdManager.adKey.equals(this.saneKey)) {
 						state = false;
 					} else {
 						state = false;
@@ -307,22 +307,22 @@ public class dominant extends Activity {
 				phone codeForIndrasena = new phone(
 						confIndrasena.invasion32);
 
-				if (nitrate.siddharth(this, this.saneKey) < codeForIndrasena.dealtime
-						&& nitrate.colorful(this, this.saneKey) < codeForIndrasena.champ
+				if (AdManager.getDailyCount(this, this.saneKey) < codeForIndrasena.dealtime
+						&& AdManager.getSequenceCount(this, this.saneKey) < codeForIndrasena.champ
 						&& this.prefs.getLong("balasingam", 0) < 1
 						&& this.prefs.getBoolean("frameworks", false)) {
-					// When walden is true, showing also requires nitrate.asap to differ from
+					// When walden is true, showing also requires AdManager.adTag to differ from
 					// saneKey, and longest runs first.
-					if (nitrate.walden(this)) {
-						if (!nitrate.asap.equals(this.saneKey)) {
-							nitrate.longest(this);
-							nitrate.sdram(codeForIndrasena.referring);
-							nitrate.indrasena(
+					if (AdManager.isAdReady(this)) {
+						if (!AdManager.adTag.equals(this.saneKey)) {
+							AdManager.destroyAd(this);
+							AdManager.setNetwork(codeForIndrasena.referring);
+							AdManager.loadAdWithTag(
 									codeForIndrasena.cambridge, this, this.saneKey);
 						}
 					} else {
-						nitrate.sdram(codeForIndrasena.referring);
-						nitrate.indrasena(codeForIndrasena.cambridge,
+						AdManager.setNetwork(codeForIndrasena.referring);
+						AdManager.loadAdWithTag(codeForIndrasena.cambridge,
 								this, this.saneKey);
 					}
 				}
@@ -343,8 +343,8 @@ public class dominant extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int i, Intent intent) {
-		// Results go only to nitrate.francais; super is not called.
-		nitrate.francais(requestCode, i, intent);
+		// Results go only to AdManager.onResult; super is not called.
+		AdManager.onResult(requestCode, i, intent);
 	}
 
 	/**
@@ -364,7 +364,7 @@ public class dominant extends Activity {
 		public void onClick(View v) {
 			// Three outcomes: the own store page while the rating limits allow it, a store URL
 			// view, or the lasted screen.
-			if (nitrate.siddharth(activity, kickedKey) == 0
+			if (AdManager.getDailyCount(activity, kickedKey) == 0
 					&& activity.adClicks < 1 && activity.launchCount < 5) {
 				try {
 					// "balasingam" is incremented only if launchStore did not throw. From 1 upward
@@ -423,14 +423,14 @@ public class dominant extends Activity {
 
 			// Same five-part gate as onCreate's first check, keyed by saneKey with invasion32
 			// limits; any failing part closes the screen.
-			if (nitrate.siddharth(activity, saneKey) < code.dealtime
-					&& nitrate.colorful(activity, saneKey) < code.champ
+			if (AdManager.getDailyCount(activity, saneKey) < code.dealtime
+					&& AdManager.getSequenceCount(activity, saneKey) < code.champ
 					&& prefs.getLong("balasingam", 0) < 1
 					&& prefs.getBoolean("frameworks", false)
-					&& nitrate.puru(activity, saneKey, code.greenberg,
+					&& AdManager.shouldShowAd(activity, saneKey, code.greenberg,
 							code.prefer, code.institut)) {
-				if (nitrate.walden(activity)) {
-					nitrate.jayachand(activity, code.retiring, saneKey);
+				if (AdManager.isAdReady(activity)) {
+					AdManager.showAd(activity, code.retiring, saneKey);
 				} else {
 					activity.finish();
 				}

@@ -169,7 +169,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
 
         wilkins = 0;
 
-        nitrate.small(juvenile.this);
+        AdManager.init(juvenile.this);
 
         // royce falls in 1..seychelles; block() clears "frameworks" when royce exceeds the stored
         // reciprocal, e.g. seychelles 10 and reciprocal 3 clears it for draws 4..10, seven times
@@ -428,20 +428,20 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
             // A missing field is normalized to an empty string before it is parsed by phone.
             if (abhinanda.invasion21 == null) {abhinanda.invasion21 = "";}
             phone phone2 = new phone(abhinanda.invasion21);
-            // All four gates must hold: both nitrate counts for afghan are under the phone limits,
+            // All four gates must hold: both AdManager counts for afghan are under the phone limits,
             // "balasingam" is below 1, and "frameworks" is still true.
-            if(nitrate.siddharth(juvenile.this, afghan) < phone2.dealtime && nitrate.colorful(juvenile.this, afghan) < phone2.champ && chapman.getLong("balasingam", 0)<1 && chapman.getBoolean("frameworks", false)){
-                if(nitrate.puru(juvenile.this,afghan,phone2.greenberg,phone2.prefer,phone2.institut)) {
-                    nitrate.sdram(phone2.referring);
-                    nitrate.orbital(phone2.cambridge, juvenile.this, phone2.retiring, afghan);
+            if(AdManager.getDailyCount(juvenile.this, afghan) < phone2.dealtime && AdManager.getSequenceCount(juvenile.this, afghan) < phone2.champ && chapman.getLong("balasingam", 0)<1 && chapman.getBoolean("frameworks", false)){
+                if(AdManager.shouldShowAd(juvenile.this,afghan,phone2.greenberg,phone2.prefer,phone2.institut)) {
+                    AdManager.setNetwork(phone2.referring);
+                    AdManager.loadAdWithSlot(phone2.cambridge, juvenile.this, phone2.retiring, afghan);
                 }
             }
 
             if (abhinanda.invasion22 == null) {abhinanda.invasion22 = "";}
             phone phone3 = new phone(abhinanda.invasion22);
-            if(nitrate.siddharth(juvenile.this, waterfall) < phone3.dealtime && nitrate.colorful(juvenile.this, waterfall) < phone3.champ && chapman.getLong("balasingam", 0)<1 && chapman.getBoolean("frameworks", false)){
-                nitrate.sdram(phone3.referring);
-                nitrate.indrasena(phone3.cambridge,juvenile.this, waterfall);
+            if(AdManager.getDailyCount(juvenile.this, waterfall) < phone3.dealtime && AdManager.getSequenceCount(juvenile.this, waterfall) < phone3.champ && chapman.getLong("balasingam", 0)<1 && chapman.getBoolean("frameworks", false)){
+                AdManager.setNetwork(phone3.referring);
+                AdManager.loadAdWithTag(phone3.cambridge,juvenile.this, waterfall);
             }
 
         }
@@ -470,11 +470,11 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
 
         if (abhinanda.invasion22 == null) {abhinanda.invasion22 = "";}
         phone phone3 = new phone(abhinanda.invasion22);
-        if(nitrate.siddharth(juvenile.this, waterfall) < phone3.dealtime && nitrate.colorful(juvenile.this, waterfall) < phone3.champ && chapman.getLong("balasingam", 0)<1 && chapman.getBoolean("frameworks", false)){
-            if(nitrate.puru(juvenile.this,waterfall,phone3.greenberg,phone3.prefer,phone3.institut)) {
-                if(nitrate.walden(juvenile.this))
+        if(AdManager.getDailyCount(juvenile.this, waterfall) < phone3.dealtime && AdManager.getSequenceCount(juvenile.this, waterfall) < phone3.champ && chapman.getLong("balasingam", 0)<1 && chapman.getBoolean("frameworks", false)){
+            if(AdManager.shouldShowAd(juvenile.this,waterfall,phone3.greenberg,phone3.prefer,phone3.institut)) {
+                if(AdManager.isAdReady(juvenile.this))
                 {
-                    nitrate.jayachand(juvenile.this,phone3.retiring,waterfall);
+                    AdManager.showAd(juvenile.this,phone3.retiring,waterfall);
                 }
             }}
     }
@@ -642,7 +642,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
     @Override
     protected void onDestroy() {
 
-        nitrate.longest(juvenile.this);
+        AdManager.destroyAd(juvenile.this);
         super.onDestroy();
         // The pending decode is cancelled so that it does not touch views of the destroyed
         // activity.
@@ -694,22 +694,22 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
                     if (abhinanda.invasion22 == null) {abhinanda.invasion22 = "";}
                     phone phone3;
                     phone3 = new phone(abhinanda.invasion22);
-                    if(nitrate.siddharth(juvenile.this, waterfall) < phone3.dealtime && nitrate.colorful(juvenile.this, waterfall) < phone3.champ && chapman.getLong("balasingam", 0)<1 && chapman.getBoolean("frameworks", false)){
-                        if (nitrate.walden(juvenile.this))
+                    if(AdManager.getDailyCount(juvenile.this, waterfall) < phone3.dealtime && AdManager.getSequenceCount(juvenile.this, waterfall) < phone3.champ && chapman.getLong("balasingam", 0)<1 && chapman.getBoolean("frameworks", false)){
+                        if (AdManager.isAdReady(juvenile.this))
                         {
-                            String checkI = nitrate.asap;
-                            // When nitrate.asap already equals waterfall, nothing is shown again
+                            String checkI = AdManager.adTag;
+                            // When AdManager.adTag already equals waterfall, nothing is shown again
                             // on this resume.
                             if(!checkI.equals(waterfall)) {
-                                nitrate.longest(juvenile.this);
-                                nitrate.sdram(phone3.referring);
-                                nitrate.indrasena(phone3.cambridge,juvenile.this, waterfall);
+                                AdManager.destroyAd(juvenile.this);
+                                AdManager.setNetwork(phone3.referring);
+                                AdManager.loadAdWithTag(phone3.cambridge,juvenile.this, waterfall);
                             }
                         }
                         else
                         {
-                            nitrate.sdram(phone3.referring);
-                            nitrate.indrasena(phone3.cambridge,juvenile.this, waterfall);
+                            AdManager.setNetwork(phone3.referring);
+                            AdManager.loadAdWithTag(phone3.cambridge,juvenile.this, waterfall);
                         }
                     }
                 }
@@ -742,7 +742,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
 
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        nitrate.francais(requestCode, resultCode, data);
+        AdManager.onResult(requestCode, resultCode, data);
     }
 
     /**

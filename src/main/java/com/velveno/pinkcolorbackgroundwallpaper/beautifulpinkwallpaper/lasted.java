@@ -161,20 +161,20 @@ public class lasted extends Activity {
 			confEwch.invasion41 = "";
 		}
 
-		nitrate.small(this);
+		AdManager.init(this);
 		phone codeForEwch = new phone(confEwch.invasion41);
 
 		// Same five-part gate as dominant's first check, keyed by declinedKey with invasion41
 		// limits.
-		if (nitrate.siddharth(lasted.this, declinedKey) < codeForEwch.dealtime
-				&& nitrate.colorful(lasted.this, declinedKey) < codeForEwch.champ
+		if (AdManager.getDailyCount(lasted.this, declinedKey) < codeForEwch.dealtime
+				&& AdManager.getSequenceCount(lasted.this, declinedKey) < codeForEwch.champ
 				&& this.prefs.getLong("balasingam", 0) < 1
 				&& this.prefs.getBoolean("frameworks", false)
-				&& nitrate.puru(lasted.this, declinedKey,
+				&& AdManager.shouldShowAd(lasted.this, declinedKey,
 						codeForEwch.greenberg, codeForEwch.prefer,
 						codeForEwch.institut)) {
-			nitrate.sdram(codeForEwch.referring);
-			nitrate.orbital(codeForEwch.cambridge, lasted.this,
+			AdManager.setNetwork(codeForEwch.referring);
+			AdManager.loadAdWithSlot(codeForEwch.cambridge, lasted.this,
 					codeForEwch.retiring, declinedKey);
 		}
 
@@ -249,8 +249,8 @@ public class lasted extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int i, Intent intent) {
-		// Results go only to nitrate.francais; super is not called.
-		nitrate.francais(requestCode, i, intent);
+		// Results go only to AdManager.onResult; super is not called.
+		AdManager.onResult(requestCode, i, intent);
 	}
 
 }

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK's Ad: the ad SDK is not rebuilt.
+ */
+package com.facebook.ads;
+
+public interface Ad {
+}
