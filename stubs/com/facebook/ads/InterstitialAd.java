@@ -26,7 +26,7 @@ public class InterstitialAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (placementId == null || placementId.isEmpty()) {
+                if (placementId.isEmpty()) {
                     listener.onError(InterstitialAd.this, new AdError("Invalid placement id"));
                 } else {
                     loaded = true;

@@ -15,7 +15,7 @@ import java.util.Set;
 public class UnityAds {
     public enum FinishState { ERROR, SKIPPED, COMPLETED }
 
-    public enum UnityAdsError { NOT_INITIALIZED, INITIALIZE_FAILED, SHOW_ERROR }
+    public enum UnityAdsError { INITIALIZE_FAILED, SHOW_ERROR }
 
     private static final Set<String> asked = new HashSet<String>();
     private static final Set<String> ready = new HashSet<String>();
@@ -26,7 +26,7 @@ public class UnityAds {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (gameId == null || gameId.isEmpty()) {
+                if (gameId.isEmpty()) {
                     adsListener.onUnityAdsError(UnityAdsError.INITIALIZE_FAILED, "Invalid game id");
                     return;
                 }

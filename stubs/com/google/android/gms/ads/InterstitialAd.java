@@ -13,8 +13,7 @@ public class InterstitialAd {
     public static final int ERROR_CODE_INVALID_REQUEST = 1;
 
     private String adUnitId = "";
-    private AdListener listener = new AdListener() {
-    };
+    private AdListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
@@ -32,7 +31,7 @@ public class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (adUnitId == null || adUnitId.isEmpty()) {
+                if (adUnitId.isEmpty()) {
                     listener.onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
                 } else {
                     loaded = true;

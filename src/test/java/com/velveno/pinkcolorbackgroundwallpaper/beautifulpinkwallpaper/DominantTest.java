@@ -59,6 +59,14 @@ public class DominantTest {
 	}
 
 	@Test
+	public void aSlotAdOnTheResultScreenTakesThePlaceOfTheRating() {
+		seed(10, ",\"invasion31\":\"" + AD + "\"");
+		dominant screen = open().get();
+		assertEquals(1, AdManager.getDailyCount(screen, "read"));
+		assertEquals("Thank you for using our wallpapers", text(screen, R.id.pragun));
+	}
+
+	@Test
 	public void onResumeKeepsOrFinishesByTheMarker() {
 		launch();
 		ActivityController<dominant> controller;
