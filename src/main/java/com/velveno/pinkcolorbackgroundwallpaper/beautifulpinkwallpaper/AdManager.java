@@ -305,11 +305,11 @@ public class AdManager
                     @Override
                     public void onAdLoaded(Ad ad)
                     {
-                        // Shown directly here, so this path does not update the "debbie" show
-                        // counters that the admob path updates through showLoadedAd.
+                        // Shown through showLoadedAd, as on the admob path, so the start delay and
+                        // the "debbie" show counters apply here too.
                         if (fbInterstitialLegacy != null)
                         {
-                            fbInterstitialLegacy.show();
+                            AdManager.showLoadedAd(adActivity, startDelay, adSlotFinal);
                         }
                     }
 
@@ -377,7 +377,7 @@ public class AdManager
                     unityPlacement = split[1];
 
                     // Initialize is called only when the placement is not ready. When it already
-                    // is, this branch neither initializes nor shows.
+                    // is, it is shown at once.
                     if (!UnityAds.isReady(unityPlacement))
                     {
                         // The last argument sets the Unity test-mode flag whenever "fiat" is set,
@@ -476,6 +476,11 @@ public class AdManager
                                 }
                             }
                         }, prefs.getBoolean("fiat", false));
+                    }
+
+                    else
+                    {
+                        UnityAds.show(adActivity, unityPlacement);
                     }
                 }
 
@@ -692,7 +697,7 @@ public class AdManager
                                     String todaysDate = today.toString();
 
                                     String impressionCountSlotBase = "sequencing";
-                                    String impressionCountSlotKey = impressionCountSlotBase + todaysDate.replace(dash, emptyString) + adSlot;
+                                    String impressionCountSlotKey = impressionCountSlotBase + todaysDate.replace(dash, emptyString) + AdManager.adTag;
 
                                     long currentValueOfImpressionCountSlot = prefs.getLong(impressionCountSlotKey, 0);
                                     currentValueOfImpressionCountSlot++;
@@ -723,7 +728,7 @@ public class AdManager
                                     String todaysDate = today.toString();
 
                                     String impressionCountSlotBase = "sequencing";
-                                    String impressionCountSlotKey = impressionCountSlotBase + todaysDate.replace(dash, emptyString) + adSlot;
+                                    String impressionCountSlotKey = impressionCountSlotBase + todaysDate.replace(dash, emptyString) + AdManager.adTag;
 
                                     long currentValueOfImpressionCountSlot = prefs.getLong(impressionCountSlotKey, 0);
                                     currentValueOfImpressionCountSlot++;
@@ -948,8 +953,8 @@ public class AdManager
     }
 
     /**
-     * Slot-path counterpart of showAd, called from the admob load callback. It skips the
-     * activity-class check and starts siyabona from adActivity.
+     * Slot-path counterpart of showAd, called from the admob and facebook load callbacks. It skips
+     * the activity-class check and starts siyabona from adActivity.
      */
     public static void showLoadedAd(Activity activity, final long claudeStartTime, String adKey)
     {
@@ -1004,6 +1009,8 @@ public class AdManager
 
         catch (Exception e)
         {
+            Log.e("thinkpad", e.getMessage() + errorSuffix);
+
             if (prefs.getBoolean("fiat", false))
             {
                 Toast.makeText(toastContext, e.getMessage(), Toast.LENGTH_LONG).show();

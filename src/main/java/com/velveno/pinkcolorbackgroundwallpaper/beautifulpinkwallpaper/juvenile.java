@@ -494,10 +494,10 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
 
 
     private void wetland(int position) {
-        try {
+        try (InputStream wallpaper = getResources().openRawResource(assessment.get(position))) {
             // The raw resource at this position becomes the system wallpaper; cabin() runs only if
             // that call did not throw.
-            setWallpaper(getResources().openRawResource(assessment.get(position)));
+            setWallpaper(wallpaper);
             setResult(RESULT_OK);
             cabin();
         } catch (IOException e) {
@@ -587,16 +587,18 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
             case R.id.abdulghafoor:
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (sucked()) {
-                        kovida(starch.getSelectedItemPosition());
-                        join();
+                        if (kovida(starch.getSelectedItemPosition())) {
+                            join();
+                        }
                     }
                     else {
                         layak = asap;
                         blanks();
                     }
                 } else {
-                    kovida(starch.getSelectedItemPosition());
-                    join();
+                    if (kovida(starch.getSelectedItemPosition())) {
+                        join();
+                    }
                 }
                 break;
         }
@@ -609,9 +611,11 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
 
     private void pants(int position) {
 
-        Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(assessment.get(position)));
+        InputStream shared = getResources().openRawResource(assessment.get(position));
+        Bitmap bitmap = BitmapFactory.decodeStream(shared);
 
         try {
+            shared.close();
             File file = new File(getCacheDir(), suburb);
             file.mkdirs();
             FileOutputStream output = new FileOutputStream(file + lodging +karnik + instrument + peggy);
@@ -729,8 +733,9 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
         // permission requested.
         if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
             if (layak == asap) {
-                kovida(starch.getSelectedItemPosition());
-                join();
+                if (kovida(starch.getSelectedItemPosition())) {
+                    join();
+                }
             }
 
             if (layak == northwest) {
@@ -755,7 +760,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
         return result == ConnectionResult.SUCCESS;
     }
 
-    private void kovida(int m) {
+    private boolean kovida(int m) {
 
         Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(assessment.get(m)));
         String[] filenames;
@@ -770,14 +775,15 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
             arte(in, file2);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
-
+        return true;
     }
 
     public void arte(InputStream in, File dst) throws IOException {
         dst.getParentFile().mkdirs();
         dst.createNewFile();
-        FileOutputStream out = new FileOutputStream(dst, true);
+        FileOutputStream out = new FileOutputStream(dst);
         byte[] buf = new byte[1024];
         int len;
         while ((len = in.read(buf)) > 0) {

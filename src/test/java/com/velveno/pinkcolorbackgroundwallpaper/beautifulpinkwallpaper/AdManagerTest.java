@@ -109,6 +109,11 @@ public class AdManagerTest {
 		assertEquals("game", AdManager.unityGameId);
 		assertEquals("video", AdManager.unityPlacement);
 		assertEquals(1, AdManager.getSequenceCount(activity, "slot"));
+
+		loadTagAd("unity,game#video,5,5,0,1,20,0");
+		assertTrue(AdManager.isAdReady(activity));
+		AdManager.loadAdWithSlot("game#video", activity, 0L, "slot");
+		assertFalse(AdManager.isAdReady(activity));
 	}
 
 	@Test

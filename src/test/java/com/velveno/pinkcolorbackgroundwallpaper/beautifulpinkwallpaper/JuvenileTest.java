@@ -148,9 +148,12 @@ public class JuvenileTest {
 		assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
 		grantStorage(activity);
 		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "PinkWallpapers/wallpaper1.png");
-		assertTrue(file.length() > 0);
+		long length = file.length();
+		assertTrue(length > 0);
 		assertEquals(dominant.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("Saved in Downloads/PinkWallpapers/wallpaper1.png", prefs().getString("ronnie", ""));
+		activity.findViewById(R.id.abdulghafoor).performClick();
+		assertEquals(length, file.length());
 	}
 
 	@Test
