@@ -108,9 +108,9 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
         chapman = getSharedPreferences("goodies", 0);
         kylie = chapman.edit();
 
-        // unicef() must run before the reads below, because it writes the keys they look up; the
+        // readBundledConfig() must run before the reads below, because it writes the keys they look up; the
         // empty-string defaults only apply when a key is absent.
-        unicef();
+        readBundledConfig();
         liquidity = "";
 
         temporal = chapman.getString("shivendra" , liquidity);
@@ -171,7 +171,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
 
         AdManager.init(juvenile.this);
 
-        // royce falls in 1..seychelles; block() clears "frameworks" when royce exceeds the stored
+        // royce falls in 1..seychelles; applyConfig() clears "frameworks" when royce exceeds the stored
         // reciprocal, e.g. seychelles 10 and reciprocal 3 clears it for draws 4..10, seven times
         // in ten.
         royce = new Random().nextInt(seychelles) + 1;
@@ -210,16 +210,16 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
 
         chapman = getSharedPreferences("goodies", 0);
 
-        // The layout and gallery must exist before any network callback can reach block() or a
+        // The layout and gallery must exist before any network callback can reach applyConfig() or a
         // click can reach starch.
-        curtains();
+        setUpViews();
 
         Gson gson = new Gson();
         String jsonDimension = chapman.getString("apologize", liquidity);
         advert = new brewery();
 
         // A "contacted" value of 0, or no stored "apologize" JSON, means no snapshot exists yet;
-        // turquoise() then stores defaults stamped with counseling.
+        // storeDefaults() then stores defaults stamped with counseling.
         vsnet = 0L;
         if (!jsonDimension.equals(liquidity)) {
             advert.prithu = gson.fromJson(jsonDimension, waves.class);
@@ -228,11 +228,11 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
         }
 
         if (vsnet == 0) {
-            turquoise();
+            storeDefaults();
              vsnet = counseling;
         }
 
-        boolean done = aboriginal();
+        boolean done = isOnline();
 
         if (done) {
             try {
@@ -248,23 +248,23 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             chorus = true;
                             promotions = dataSnapshot.getValue(Long.class);
-                            // When the remote node has no "pradeep" value, dart() uploads the
+                            // When the remote node has no "pradeep" value, uploadDefaults() uploads the
                             // local defaults under that path, and the local version counseling is
                             // used for the comparison.
                             if (promotions == null) {
-                                 dart();
+                                 uploadDefaults();
                                  promotions = counseling;
                             }
                             // Both sides are boxed Long, so equals compares values; == would
                             // compare object identity.
                             if (promotions.equals(vsnet)) {
-                                 block();
+                                 applyConfig();
                             } else if (promotions == 999 && vsnet >= counseling) {
-                                 block();
+                                 applyConfig();
                             } else {
                                  // Any other remote version triggers a fetch that replaces the
-                                 // local snapshot before block() runs.
-                                 jessie();
+                                 // local snapshot before applyConfig() runs.
+                                 fetchRemoteConfig();
                             }
                         }
 
@@ -279,7 +279,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
                                 Toast.makeText(juvenile.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
                             }
                             if (vsnet >= counseling) {
-                                 block();
+                                 applyConfig();
                             }
                         }
                     });
@@ -289,7 +289,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
                         Toast.makeText(juvenile.this, "portals", Toast.LENGTH_LONG).show();
                     }
                     if (vsnet >= counseling) {
-                         block();
+                         applyConfig();
                     }
                 }
             }
@@ -299,21 +299,21 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
                     Toast.makeText(juvenile.this, ex.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 if (vsnet >= counseling) {
-                     block();
+                     applyConfig();
                 }
             }
         } else {
             if (vsnet >= counseling) {
-                 block();
+                 applyConfig();
             }
         }
     }
 
     /**
-     * dart() and turquoise() build the same default record from preferences; every numeric key
+     * uploadDefaults() and storeDefaults() build the same default record from preferences; every numeric key
      * must hold digits or Long.parseLong throws.
      */
-    private void dart() {
+    private void uploadDefaults() {
         caregivers = new waves();
         caregivers.reciprocal = Long.parseLong(chapman.getString("maine", liquidity));
         caregivers.date = 0;
@@ -341,7 +341,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
 
     }
 
-    private void turquoise() {
+    private void storeDefaults() {
         caregivers = new waves();
         caregivers.reciprocal = Long.parseLong(chapman.getString("maine", liquidity));
         caregivers.date = 0;
@@ -363,7 +363,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
 
         String jsonGson = new Gson().toJson(caregivers);
         // Storing counseling as "contacted" here keeps the version and JSON pair consistent with
-        // the remote layout read in jessie().
+        // the remote layout read in fetchRemoteConfig().
         kylie.putLong("contacted", counseling);
         kylie.putString("apologize", jsonGson);
         kylie.apply();
@@ -372,7 +372,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
 
     }
 
-    private void jessie() {
+    private void fetchRemoteConfig() {
 
         achyut.getReference(navy + chapman.getString("accurate", liquidity)).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -380,7 +380,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
                 irving = null;
                 irving = data.getValue(brewery.class);
 
-                // A null node leaves the stored snapshot untouched and block() is not called; a
+                // A null node leaves the stored snapshot untouched and applyConfig() is not called; a
                 // cancelled read only shows a toast.
                 if (irving != null) {
                     kylie = chapman.edit();
@@ -390,7 +390,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
                     kylie.apply();
                     chapman = getSharedPreferences("goodies", 0);
 
-                    block();
+                    applyConfig();
                 }
             }
             @Override
@@ -403,9 +403,9 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
 
     /**
      * Precondition: "apologize" must already hold JSON. Every call path stores it first, either
-     * through turquoise() or jessie().
+     * through storeDefaults() or fetchRemoteConfig().
      */
-    private void block() {
+    private void applyConfig() {
 
         String jsonInString = chapman.getString("apologize", liquidity);
         Gson gson = new Gson();
@@ -447,14 +447,14 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
         }
     }
 
-    public boolean sucked() {
+    public boolean hasStoragePermission() {
         return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
      * Returns false when there is no active network, which also covers airplane mode.
      */
-    private boolean aboriginal() {
+    private boolean isOnline() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         boolean isConnected = activeNetwork != null &&
@@ -462,7 +462,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
         return isConnected;
     }
 
-    private void martin() {
+    private void showGalleryAd() {
 
         Gson gson = new Gson();
         String json = chapman.getString("apologize", liquidity);
@@ -482,24 +482,24 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
     /**
      * Static setters that let the decode task store the shown bitmap and clear its own reference.
      */
-    static void labeling(juvenile wallpaperSettingGallery,
+    static void setShownBitmap(juvenile wallpaperSettingGallery,
                          Bitmap b) {
         wallpaperSettingGallery.casting = b;
     }
 
-    static void swear(juvenile wallpaperSettingGallery,
+    static void setDecodeTask(juvenile wallpaperSettingGallery,
                          suddenly d) {
         wallpaperSettingGallery.jacking = d;
     }
 
 
-    private void wetland(int position) {
+    private void setWallpaperAt(int position) {
         try (InputStream wallpaper = getResources().openRawResource(assessment.get(position))) {
-            // The raw resource at this position becomes the system wallpaper; cabin() runs only if
+            // The raw resource at this position becomes the system wallpaper; onWallpaperSet() runs only if
             // that call did not throw.
             setWallpaper(wallpaper);
             setResult(RESULT_OK);
-            cabin();
+            onWallpaperSet();
         } catch (IOException e) {
             Log.e("ultram", e.getMessage());
         }
@@ -509,7 +509,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
      * getIdentifier returns 0 for unknown names, and those are skipped, so assessment and denim
      * can differ in length and positions shift past any unresolved entry.
      */
-    private void stroll(Resources resources, String packageName, int idArrayRes, int thumbsArrayRes) {
+    private void collectImages(Resources resources, String packageName, int idArrayRes, int thumbsArrayRes) {
         String[] galleryIds = resources.getStringArray(idArrayRes);
         for (String galleryId : galleryIds) {
             int resId = resources.getIdentifier(galleryId, func, packageName);
@@ -528,7 +528,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
     }
 
 
-    private void graded() {
+    private void loadImages() {
         // 24 is only an initial capacity; the lists grow to whatever the arrays hold.
         denim = new ArrayList<Integer>(24);
         assessment = new ArrayList<Integer>(24);
@@ -536,10 +536,10 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
         Resources resources = getResources();
         String packageName = getApplication().getPackageName();
 
-        stroll(resources, packageName, R.array.penalty, R.array.daytime);
+        collectImages(resources, packageName, R.array.penalty, R.array.daytime);
     }
 
-    public void cabin() {
+    public void onWallpaperSet() {
         kylie = chapman.edit();
         // "ronnie" gets the value stored under "kicking"; "assessing" restarts each launch, while
         // "sign" keeps counting across launches.
@@ -551,10 +551,10 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
         startActivity(new Intent(juvenile.this, dominant.class));
     }
 
-    public void join() {
+    public void onDownloaded() {
         kylie = chapman.edit();
-        // This path is built from the same pieces kovida() writes to, with abhimanyu set there, so
-        // kovida() must run first.
+        // This path is built from the same pieces download() writes to, with abhimanyu set there, so
+        // download() must run first.
         kylie.putString("ronnie" , chapman.getString("ample", liquidity) + chapman.getString("bloodhound", liquidity) + wind + abhimanyu + instrument + seamless);
         // "armed" restarts each launch, while "sinclair" keeps counting across launches.
         kylie.putLong("armed", 1 + chapman.getLong("armed", 0));
@@ -569,47 +569,47 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
         switch (v.getId()) {
 
             case R.id.chhandak:
-                wetland(starch.getSelectedItemPosition());
+                setWallpaperAt(starch.getSelectedItemPosition());
                 break;
 
             case R.id.saver:
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (sucked()) {
-                        pants(starch.getSelectedItemPosition());
+                    if (hasStoragePermission()) {
+                        share(starch.getSelectedItemPosition());
                     }
                     else {
                         layak = northwest;
-                        blanks();
+                        requestStoragePermission();
                     }
-                } else {pants(starch.getSelectedItemPosition());}
+                } else {share(starch.getSelectedItemPosition());}
                 break;
 
             case R.id.abdulghafoor:
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (sucked()) {
-                        if (kovida(starch.getSelectedItemPosition())) {
-                            join();
+                    if (hasStoragePermission()) {
+                        if (download(starch.getSelectedItemPosition())) {
+                            onDownloaded();
                         }
                     }
                     else {
                         layak = asap;
-                        blanks();
+                        requestStoragePermission();
                     }
                 } else {
-                    if (kovida(starch.getSelectedItemPosition())) {
-                        join();
+                    if (download(starch.getSelectedItemPosition())) {
+                        onDownloaded();
                     }
                 }
                 break;
         }
     }
 
-    private void blanks() {
+    private void requestStoragePermission() {
         // wells is the request code; layak records which action to resume once the result arrives.
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,  Manifest.permission.WRITE_EXTERNAL_STORAGE,}, wells);
     }
 
-    private void pants(int position) {
+    private void share(int position) {
 
         InputStream shared = getResources().openRawResource(assessment.get(position));
         Bitmap bitmap = BitmapFactory.decodeStream(shared);
@@ -662,7 +662,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
         // A decode still in progress is cancelled before a new one starts, so only the newest
         // selection gets displayed.
         if (jacking != null && jacking.getStatus() != AsyncTask.Status.FINISHED) {
-            jacking.mach();
+            jacking.cancelDecode();
         }
 
         if (!etash) {
@@ -693,7 +693,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
 
                 if (fois) {
 
-                    // By the second resume abhinanda must have been filled by block() or
+                    // By the second resume abhinanda must have been filled by applyConfig() or
                     // getView(); otherwise this dereference throws.
                     if (abhinanda.invasion22 == null) {abhinanda.invasion22 = "";}
                     phone phone3;
@@ -733,13 +733,13 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
         // permission requested.
         if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
             if (layak == asap) {
-                if (kovida(starch.getSelectedItemPosition())) {
-                    join();
+                if (download(starch.getSelectedItemPosition())) {
+                    onDownloaded();
                 }
             }
 
             if (layak == northwest) {
-                pants(starch.getSelectedItemPosition());
+                share(starch.getSelectedItemPosition());
             }
         }
     }
@@ -760,19 +760,19 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
         return result == ConnectionResult.SUCCESS;
     }
 
-    private boolean kovida(int m) {
+    private boolean download(int m) {
 
         Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(assessment.get(m)));
         String[] filenames;
         filenames = getResources().getStringArray(R.array.penalty);
         // filenames is indexed by the same position as assessment, so the two agree only while
-        // every name in penalty resolved in stroll().
+        // every name in penalty resolved in collectImages().
         abhimanyu = filenames[m];
         String newDir = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + lodging + chapman.getString("bloodhound", liquidity) + wind + abhimanyu + instrument + seamless);
         File file2 = new File(newDir);
         InputStream in = getResources().openRawResource(getResources().getIdentifier(abhimanyu, func,this.getPackageName()));
         try {
-            arte(in, file2);
+            copy(in, file2);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -780,7 +780,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
         return true;
     }
 
-    public void arte(InputStream in, File dst) throws IOException {
+    public void copy(InputStream in, File dst) throws IOException {
         dst.getParentFile().mkdirs();
         dst.createNewFile();
         FileOutputStream out = new FileOutputStream(dst);
@@ -792,7 +792,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
         in.close();
         out.close();
     }
-    private void browne(File file) {
+    private void addToMediaStore(File file) {
         ContentValues values = new ContentValues();
         values.put("relative_path", file.getAbsolutePath());
         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, karnik + "/*");
@@ -802,7 +802,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
     }
     /**
      * Thumbnails come from denim. Every getView call also advances the counters that decide when
-     * martin() runs.
+     * showGalleryAd() runs.
      */
     private class ImageAdapter extends BaseAdapter {
 
@@ -847,13 +847,13 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
                     // 5 calls, e.g. interpret 10 fires on the 16th; after that, each trigger needs
                     // more than feeds calls since the last reset.
                     if (wilkins - 5 > abhinanda.interpret) {
-                        martin();
+                        showGalleryAd();
                         wilkins = 0;
                         occasional = occasional + 1;
                     }
                 } else {
                     if (wilkins > abhinanda.feeds) {
-                        martin();
+                        showGalleryAd();
                         wilkins = 0;
                         occasional = occasional + 1;
                     }
@@ -883,7 +883,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
     /**
      * Returns true both when the directory already exists and when it was created now.
      */
-    public static boolean involving(String path) {
+    public static boolean makeDirectories(String path) {
         boolean success = false;
         File file = new File(path);
         if (!file.exists()) {
@@ -937,7 +937,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         }
 
-        void mach() {
+        void cancelDecode() {
             // requestCancelDecode sets options.mCancel, which onPostExecute checks so that a late
             // result is discarded.
             options.requestCancelDecode();
@@ -983,7 +983,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
 
             ImageView view = activity.arabs;
             view.setImageBitmap(b);
-            labeling(activity,b);
+            setShownBitmap(activity,b);
 
             Drawable drawable = view.getDrawable();
             drawable.setFilterBitmap(true);
@@ -991,12 +991,12 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
 
             view.postInvalidate();
             // Clearing the task reference marks that no decode is pending.
-            swear(activity,null);
+            setDecodeTask(activity,null);
         }
     }
 
     // Decodes the bundled config resource and stores its key/value lines in the preferences.
-    private String unicef() {
+    private String readBundledConfig() {
         BufferedReader br = null;
         try {
             InputStream ins = getResources().openRawResource(R.raw.stove);
@@ -1042,14 +1042,14 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
         return "";
     }
 
-    private void curtains() {
+    private void setUpViews() {
 
         wilkins = 0;
         setContentView(R.layout.freedoms);
 
-        // graded() must fill the lists before the adapter is attached, since getCount reads denim
+        // loadImages() must fill the lists before the adapter is attached, since getCount reads denim
         // immediately.
-        graded();
+        loadImages();
         setContentView(R.layout.freedoms);
         starch = ( Gallery ) findViewById(R.id.timeout);
         starch.setAdapter(new ImageAdapter(juvenile.this));

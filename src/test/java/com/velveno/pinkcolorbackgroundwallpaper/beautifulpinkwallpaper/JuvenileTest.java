@@ -73,7 +73,7 @@ public class JuvenileTest {
 		juvenile activity = launch();
 		assertEquals(11, prefs().getLong("contacted", 0));
 		assertEquals(AD, config().invasion21);
-		// block() ran on the fetched record: its slot ad was loaded and shown
+		// applyConfig() ran on the fetched record: its slot ad was loaded and shown
 		assertEquals(1, AdManager.getDailyCount(activity, "slot"));
 	}
 
@@ -93,7 +93,7 @@ public class JuvenileTest {
 	}
 
 	@Test
-	public void offlineLaunchRunsBlockOnlyOnACurrentLocalRecord() {
+	public void offlineLaunchAppliesTheConfigOnlyWhenTheLocalRecordIsCurrent() {
 		Context app = org.robolectric.RuntimeEnvironment.getApplication();
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		seed(5, ",\"invasion21\":\"" + AD + "\"");
