@@ -159,13 +159,13 @@ public class dominant extends Activity {
 		// phone limits, "balasingam" is below 1, "frameworks" is set, and puru returns true.
 		boolean state = false;
 		// showing ads
-		if (AdManager.getDailyCount(this, readKey) < codeForAds.dealtime
-				&& AdManager.getSequenceCount(this, readKey) < codeForAds.champ
+		if (AdManager.getDailyCount(this, readKey) < codeForAds.dailyCap
+				&& AdManager.getSequenceCount(this, readKey) < codeForAds.interactionCap
 				&& this.prefs.getLong("balasingam", 0) < 1
 				&& this.prefs.getBoolean("frameworks", false)
 				&& AdManager.shouldShowAd(this, readKey,
-						codeForAds.greenberg, codeForAds.prefer,
-						codeForAds.institut)) {
+						codeForAds.startDelay, codeForAds.interval,
+						codeForAds.maxAdsDaily)) {
 			state = true;
 		}
 
@@ -227,9 +227,9 @@ public class dominant extends Activity {
 
 		// Uses the invasion31 limits built before the rating branch.
 		if (state) {
-			AdManager.setNetwork(codeForAds.referring);
-			AdManager.loadAdWithSlot(codeForAds.cambridge, this,
-					codeForAds.retiring, this.readKey);
+			AdManager.setNetwork(codeForAds.network);
+			AdManager.loadAdWithSlot(codeForAds.adUnitId, this,
+					codeForAds.waitMillis, this.readKey);
 		}
 
 		// conf is either the original parse or the one from the rating branch; invasion32 is
@@ -241,12 +241,12 @@ public class dominant extends Activity {
 
 		// Same gate as the first check but keyed by saneKey with invasion32 limits, and without
 		// the puru condition.
-		if (AdManager.getDailyCount(this, this.saneKey) < codeForGrace.dealtime
-				&& AdManager.getSequenceCount(this, this.saneKey) < codeForGrace.champ
+		if (AdManager.getDailyCount(this, this.saneKey) < codeForGrace.dailyCap
+				&& AdManager.getSequenceCount(this, this.saneKey) < codeForGrace.interactionCap
 				&& this.prefs.getLong("balasingam", 0) < 1
 				&& this.prefs.getBoolean("frameworks", false)) {
-			AdManager.setNetwork(codeForGrace.referring);
-			AdManager.loadAdWithTag(codeForGrace.cambridge, this, this.saneKey);
+			AdManager.setNetwork(codeForGrace.network);
+			AdManager.loadAdWithTag(codeForGrace.adUnitId, this, this.saneKey);
 		}
 
 	}
@@ -307,8 +307,8 @@ public class dominant extends Activity {
 				phone codeForIndrasena = new phone(
 						confIndrasena.invasion32);
 
-				if (AdManager.getDailyCount(this, this.saneKey) < codeForIndrasena.dealtime
-						&& AdManager.getSequenceCount(this, this.saneKey) < codeForIndrasena.champ
+				if (AdManager.getDailyCount(this, this.saneKey) < codeForIndrasena.dailyCap
+						&& AdManager.getSequenceCount(this, this.saneKey) < codeForIndrasena.interactionCap
 						&& this.prefs.getLong("balasingam", 0) < 1
 						&& this.prefs.getBoolean("frameworks", false)) {
 					// When walden is true, showing also requires AdManager.adTag to differ from
@@ -316,13 +316,13 @@ public class dominant extends Activity {
 					if (AdManager.isAdReady(this)) {
 						if (!AdManager.adTag.equals(this.saneKey)) {
 							AdManager.destroyAd(this);
-							AdManager.setNetwork(codeForIndrasena.referring);
+							AdManager.setNetwork(codeForIndrasena.network);
 							AdManager.loadAdWithTag(
-									codeForIndrasena.cambridge, this, this.saneKey);
+									codeForIndrasena.adUnitId, this, this.saneKey);
 						}
 					} else {
-						AdManager.setNetwork(codeForIndrasena.referring);
-						AdManager.loadAdWithTag(codeForIndrasena.cambridge,
+						AdManager.setNetwork(codeForIndrasena.network);
+						AdManager.loadAdWithTag(codeForIndrasena.adUnitId,
 								this, this.saneKey);
 					}
 				}
@@ -423,14 +423,14 @@ public class dominant extends Activity {
 
 			// Same five-part gate as onCreate's first check, keyed by saneKey with invasion32
 			// limits; any failing part closes the screen.
-			if (AdManager.getDailyCount(activity, saneKey) < code.dealtime
-					&& AdManager.getSequenceCount(activity, saneKey) < code.champ
+			if (AdManager.getDailyCount(activity, saneKey) < code.dailyCap
+					&& AdManager.getSequenceCount(activity, saneKey) < code.interactionCap
 					&& prefs.getLong("balasingam", 0) < 1
 					&& prefs.getBoolean("frameworks", false)
-					&& AdManager.shouldShowAd(activity, saneKey, code.greenberg,
-							code.prefer, code.institut)) {
+					&& AdManager.shouldShowAd(activity, saneKey, code.startDelay,
+							code.interval, code.maxAdsDaily)) {
 				if (AdManager.isAdReady(activity)) {
-					AdManager.showAd(activity, code.retiring, saneKey);
+					AdManager.showAd(activity, code.waitMillis, saneKey);
 				} else {
 					activity.finish();
 				}

@@ -430,18 +430,18 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
             phone phone2 = new phone(abhinanda.invasion21);
             // All four gates must hold: both AdManager counts for afghan are under the phone limits,
             // "balasingam" is below 1, and "frameworks" is still true.
-            if(AdManager.getDailyCount(juvenile.this, afghan) < phone2.dealtime && AdManager.getSequenceCount(juvenile.this, afghan) < phone2.champ && chapman.getLong("balasingam", 0)<1 && chapman.getBoolean("frameworks", false)){
-                if(AdManager.shouldShowAd(juvenile.this,afghan,phone2.greenberg,phone2.prefer,phone2.institut)) {
-                    AdManager.setNetwork(phone2.referring);
-                    AdManager.loadAdWithSlot(phone2.cambridge, juvenile.this, phone2.retiring, afghan);
+            if(AdManager.getDailyCount(juvenile.this, afghan) < phone2.dailyCap && AdManager.getSequenceCount(juvenile.this, afghan) < phone2.interactionCap && chapman.getLong("balasingam", 0)<1 && chapman.getBoolean("frameworks", false)){
+                if(AdManager.shouldShowAd(juvenile.this,afghan,phone2.startDelay,phone2.interval,phone2.maxAdsDaily)) {
+                    AdManager.setNetwork(phone2.network);
+                    AdManager.loadAdWithSlot(phone2.adUnitId, juvenile.this, phone2.waitMillis, afghan);
                 }
             }
 
             if (abhinanda.invasion22 == null) {abhinanda.invasion22 = "";}
             phone phone3 = new phone(abhinanda.invasion22);
-            if(AdManager.getDailyCount(juvenile.this, waterfall) < phone3.dealtime && AdManager.getSequenceCount(juvenile.this, waterfall) < phone3.champ && chapman.getLong("balasingam", 0)<1 && chapman.getBoolean("frameworks", false)){
-                AdManager.setNetwork(phone3.referring);
-                AdManager.loadAdWithTag(phone3.cambridge,juvenile.this, waterfall);
+            if(AdManager.getDailyCount(juvenile.this, waterfall) < phone3.dailyCap && AdManager.getSequenceCount(juvenile.this, waterfall) < phone3.interactionCap && chapman.getLong("balasingam", 0)<1 && chapman.getBoolean("frameworks", false)){
+                AdManager.setNetwork(phone3.network);
+                AdManager.loadAdWithTag(phone3.adUnitId,juvenile.this, waterfall);
             }
 
         }
@@ -470,11 +470,11 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
 
         if (abhinanda.invasion22 == null) {abhinanda.invasion22 = "";}
         phone phone3 = new phone(abhinanda.invasion22);
-        if(AdManager.getDailyCount(juvenile.this, waterfall) < phone3.dealtime && AdManager.getSequenceCount(juvenile.this, waterfall) < phone3.champ && chapman.getLong("balasingam", 0)<1 && chapman.getBoolean("frameworks", false)){
-            if(AdManager.shouldShowAd(juvenile.this,waterfall,phone3.greenberg,phone3.prefer,phone3.institut)) {
+        if(AdManager.getDailyCount(juvenile.this, waterfall) < phone3.dailyCap && AdManager.getSequenceCount(juvenile.this, waterfall) < phone3.interactionCap && chapman.getLong("balasingam", 0)<1 && chapman.getBoolean("frameworks", false)){
+            if(AdManager.shouldShowAd(juvenile.this,waterfall,phone3.startDelay,phone3.interval,phone3.maxAdsDaily)) {
                 if(AdManager.isAdReady(juvenile.this))
                 {
-                    AdManager.showAd(juvenile.this,phone3.retiring,waterfall);
+                    AdManager.showAd(juvenile.this,phone3.waitMillis,waterfall);
                 }
             }}
     }
@@ -698,7 +698,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
                     if (abhinanda.invasion22 == null) {abhinanda.invasion22 = "";}
                     phone phone3;
                     phone3 = new phone(abhinanda.invasion22);
-                    if(AdManager.getDailyCount(juvenile.this, waterfall) < phone3.dealtime && AdManager.getSequenceCount(juvenile.this, waterfall) < phone3.champ && chapman.getLong("balasingam", 0)<1 && chapman.getBoolean("frameworks", false)){
+                    if(AdManager.getDailyCount(juvenile.this, waterfall) < phone3.dailyCap && AdManager.getSequenceCount(juvenile.this, waterfall) < phone3.interactionCap && chapman.getLong("balasingam", 0)<1 && chapman.getBoolean("frameworks", false)){
                         if (AdManager.isAdReady(juvenile.this))
                         {
                             String checkI = AdManager.adTag;
@@ -706,14 +706,14 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
                             // on this resume.
                             if(!checkI.equals(waterfall)) {
                                 AdManager.destroyAd(juvenile.this);
-                                AdManager.setNetwork(phone3.referring);
-                                AdManager.loadAdWithTag(phone3.cambridge,juvenile.this, waterfall);
+                                AdManager.setNetwork(phone3.network);
+                                AdManager.loadAdWithTag(phone3.adUnitId,juvenile.this, waterfall);
                             }
                         }
                         else
                         {
-                            AdManager.setNetwork(phone3.referring);
-                            AdManager.loadAdWithTag(phone3.cambridge,juvenile.this, waterfall);
+                            AdManager.setNetwork(phone3.network);
+                            AdManager.loadAdWithTag(phone3.adUnitId,juvenile.this, waterfall);
                         }
                     }
                 }

@@ -166,16 +166,16 @@ public class lasted extends Activity {
 
 		// Same five-part gate as dominant's first check, keyed by declinedKey with invasion41
 		// limits.
-		if (AdManager.getDailyCount(lasted.this, declinedKey) < codeForEwch.dealtime
-				&& AdManager.getSequenceCount(lasted.this, declinedKey) < codeForEwch.champ
+		if (AdManager.getDailyCount(lasted.this, declinedKey) < codeForEwch.dailyCap
+				&& AdManager.getSequenceCount(lasted.this, declinedKey) < codeForEwch.interactionCap
 				&& this.prefs.getLong("balasingam", 0) < 1
 				&& this.prefs.getBoolean("frameworks", false)
 				&& AdManager.shouldShowAd(lasted.this, declinedKey,
-						codeForEwch.greenberg, codeForEwch.prefer,
-						codeForEwch.institut)) {
-			AdManager.setNetwork(codeForEwch.referring);
-			AdManager.loadAdWithSlot(codeForEwch.cambridge, lasted.this,
-					codeForEwch.retiring, declinedKey);
+						codeForEwch.startDelay, codeForEwch.interval,
+						codeForEwch.maxAdsDaily)) {
+			AdManager.setNetwork(codeForEwch.network);
+			AdManager.loadAdWithSlot(codeForEwch.adUnitId, lasted.this,
+					codeForEwch.waitMillis, declinedKey);
 		}
 
 	}

@@ -30,8 +30,8 @@ public class AdManagerTest {
 
 	private void loadTagAd(String slot) {
 		phone config = new phone(slot);
-		AdManager.setNetwork(config.referring);
-		AdManager.loadAdWithTag(config.cambridge, activity, "tag");
+		AdManager.setNetwork(config.network);
+		AdManager.loadAdWithTag(config.adUnitId, activity, "tag");
 		idle();
 	}
 
@@ -40,7 +40,7 @@ public class AdManagerTest {
 		for (String slot : new String[] {AD, "facebook,placement,5,5,0,1,20,0", "unity,game#video,5,5,0,1,20,0"}) {
 			loadTagAd(slot);
 			assertTrue(slot, AdManager.isAdReady(activity));
-			AdManager.showAd(activity, new phone(slot).retiring, "tag");
+			AdManager.showAd(activity, new phone(slot).waitMillis, "tag");
 			assertFalse(slot, AdManager.isAdReady(activity));
 		}
 		assertEquals(3, AdManager.getDailyCount(activity, "tag"));
