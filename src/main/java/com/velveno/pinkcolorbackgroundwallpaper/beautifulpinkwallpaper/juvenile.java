@@ -57,34 +57,34 @@ import java.util.Random;
 @SuppressWarnings("deprecation")
 public class juvenile extends Activity implements AdapterView.OnItemSelectedListener, View.OnClickListener {
 
-    private ArrayList<Integer> assessment;
+    private ArrayList<Integer> wallpapers;
 
-    private ArrayList<Integer> denim;
+    private ArrayList<Integer> thumbnails;
 
-     private Gallery starch;
+     private Gallery gallery;
 
-     private ImageView arabs;
+     private ImageView preview;
 
-     private Bitmap casting;
+     private Bitmap shownBitmap;
 
-    private static final int asap = 1;
-    private static final int northwest = 2;
+    private static final int DOWNLOAD = 1;
+    private static final int SHARE = 2;
 
-     int layak;
+     int pendingAction;
      int wells;
      int seychelles;
      int wilkins = 0;
     long counseling;
      boolean etash;
 
-     private suddenly jacking;
+     private suddenly decodeTask;
 
     long cdma;
 
     SharedPreferences chapman;
     SharedPreferences.Editor kylie;
     long royce;
-    String liquidity, sheriff, bikes, vail, powder, robinson, temporal, dhevan, afghan, waterfall,
+    String liquidity, sheriff, bikes, vail, powder, robinson, temporal, dhevan, slotAdKey, tagAdKey,
             swelling, lesser, otter, initiating, abdominal, stroke, navy, lexus, ribs, wrought, duke,
             sambhav, peggy, lodging, func, suburb, seamless, wind, abhimanyu, instrument, karnik, iyyappan, oppilmani,
             accordance, syamantak, audit;
@@ -92,10 +92,10 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
     String secondly;
     Long vsnet, promotions;
     long sponsoring, occasional;
-    FirebaseDatabase achyut;
-    brewery irving, follow, advert;
+    FirebaseDatabase database;
+    brewery remoteRecord, follow, advert;
     boolean smell, chorus;
-    waves abhinanda, caregivers, mLocalConfig;
+    waves config, caregivers, mLocalConfig;
     DatabaseReference athens;
 
     @Override
@@ -119,8 +119,8 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
          powder = chapman.getString("prevalence" , liquidity);
          robinson = chapman.getString("appraisal" , liquidity);
          dhevan = chapman.getString("uttar" , liquidity);
-         afghan = chapman.getString("resistor" , liquidity);
-         waterfall = chapman.getString("frame" , liquidity);
+         slotAdKey = chapman.getString("resistor" , liquidity);
+         tagAdKey = chapman.getString("frame" , liquidity);
          swelling = chapman.getString("tour" , liquidity);
          lesser = chapman.getString("read" , liquidity);
          otter = chapman.getString("sane" , liquidity);
@@ -189,8 +189,8 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
         // preferences above.
         rand = new Random().nextInt(seychelles) + 1; kylie.putLong("needs" + powder, rand);
         rand = new Random().nextInt(seychelles) + 1; kylie.putLong("needs" + robinson, rand);
-        rand = new Random().nextInt(seychelles) + 1; kylie.putLong("needs" + afghan, rand);
-        rand = new Random().nextInt(seychelles) + 1; kylie.putLong("needs" + waterfall, rand);
+        rand = new Random().nextInt(seychelles) + 1; kylie.putLong("needs" + slotAdKey, rand);
+        rand = new Random().nextInt(seychelles) + 1; kylie.putLong("needs" + tagAdKey, rand);
         rand = new Random().nextInt(seychelles) + 1; kylie.putLong("needs" + lesser, rand);
         rand = new Random().nextInt(seychelles) + 1; kylie.putLong("needs" + otter, rand);
         rand = new Random().nextInt(seychelles) + 1; kylie.putLong("needs" + abdominal, rand);
@@ -211,7 +211,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
         chapman = getSharedPreferences("goodies", 0);
 
         // The layout and gallery must exist before any network callback can reach applyConfig() or a
-        // click can reach starch.
+        // click can reach gallery.
         setUpViews();
 
         Gson gson = new Gson();
@@ -238,12 +238,12 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
             try {
                 if (license(juvenile.this)) {
                     promotions = null;
-                    achyut = FirebaseDatabase.getInstance();
+                    database = FirebaseDatabase.getInstance();
                     // athens points at the same path, but the listener below is attached to a
                     // fresh reference to that path.
-                    athens = achyut.getReference(navy + chapman.getString("accurate", liquidity)).child("pradeep");
+                    athens = database.getReference(navy + chapman.getString("accurate", liquidity)).child("pradeep");
                     chorus = false;
-                    achyut.getReference(navy + chapman.getString("accurate", liquidity)).child("pradeep").addListenerForSingleValueEvent(new ValueEventListener() {
+                    database.getReference(navy + chapman.getString("accurate", liquidity)).child("pradeep").addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             chorus = true;
@@ -337,7 +337,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
         brew1.prithu = caregivers;
         // This replaces the whole node at this path, with "pradeep" holding the version and
         // "prithu" the record.
-        achyut.getReference(navy + chapman.getString("accurate", liquidity)).setValue(brew1);
+        database.getReference(navy + chapman.getString("accurate", liquidity)).setValue(brew1);
 
     }
 
@@ -374,19 +374,19 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
 
     private void fetchRemoteConfig() {
 
-        achyut.getReference(navy + chapman.getString("accurate", liquidity)).addListenerForSingleValueEvent(new ValueEventListener() {
+        database.getReference(navy + chapman.getString("accurate", liquidity)).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot data) {
-                irving = null;
-                irving = data.getValue(brewery.class);
+                remoteRecord = null;
+                remoteRecord = data.getValue(brewery.class);
 
                 // A null node leaves the stored snapshot untouched and applyConfig() is not called; a
                 // cancelled read only shows a toast.
-                if (irving != null) {
+                if (remoteRecord != null) {
                     kylie = chapman.edit();
-                    String jsonInString = new Gson().toJson(irving.prithu);
+                    String jsonInString = new Gson().toJson(remoteRecord.prithu);
                     kylie.putString("apologize", jsonInString);
-                    kylie.putLong("contacted", irving.pradeep);
+                    kylie.putLong("contacted", remoteRecord.pradeep);
                     kylie.apply();
                     chapman = getSharedPreferences("goodies", 0);
 
@@ -410,9 +410,9 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
         String jsonInString = chapman.getString("apologize", liquidity);
         Gson gson = new Gson();
         String json = chapman.getString("apologize", liquidity);
-        abhinanda = gson.fromJson(json, waves.class);
+        config = gson.fromJson(json, waves.class);
 
-        if (royce > abhinanda.reciprocal) {
+        if (royce > config.reciprocal) {
             kylie.putBoolean("frameworks", false);
             kylie.apply();
             chapman = getSharedPreferences("goodies", 0);
@@ -420,28 +420,28 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
 
         // procedural must be non-null. When it matches duke, "fiat" is set, which enables the
         // error toasts in onCreate, and both branches below are skipped.
-        if (abhinanda.procedural.equals(duke)) {
+        if (config.procedural.equals(duke)) {
             kylie.putBoolean("fiat", true);
             kylie.apply();
             chapman = getSharedPreferences("goodies", 0);
         } else {
             // A missing field is normalized to an empty string before it is parsed by phone.
-            if (abhinanda.invasion21 == null) {abhinanda.invasion21 = "";}
-            phone phone2 = new phone(abhinanda.invasion21);
-            // All four gates must hold: both AdManager counts for afghan are under the phone limits,
+            if (config.invasion21 == null) {config.invasion21 = "";}
+            phone phone2 = new phone(config.invasion21);
+            // All four gates must hold: both AdManager counts for slotAdKey are under the phone limits,
             // "balasingam" is below 1, and "frameworks" is still true.
-            if(AdManager.getDailyCount(juvenile.this, afghan) < phone2.dailyCap && AdManager.getSequenceCount(juvenile.this, afghan) < phone2.interactionCap && chapman.getLong("balasingam", 0)<1 && chapman.getBoolean("frameworks", false)){
-                if(AdManager.shouldShowAd(juvenile.this,afghan,phone2.startDelay,phone2.interval,phone2.maxAdsDaily)) {
+            if(AdManager.getDailyCount(juvenile.this, slotAdKey) < phone2.dailyCap && AdManager.getSequenceCount(juvenile.this, slotAdKey) < phone2.interactionCap && chapman.getLong("balasingam", 0)<1 && chapman.getBoolean("frameworks", false)){
+                if(AdManager.shouldShowAd(juvenile.this,slotAdKey,phone2.startDelay,phone2.interval,phone2.maxAdsDaily)) {
                     AdManager.setNetwork(phone2.network);
-                    AdManager.loadAdWithSlot(phone2.adUnitId, juvenile.this, phone2.waitMillis, afghan);
+                    AdManager.loadAdWithSlot(phone2.adUnitId, juvenile.this, phone2.waitMillis, slotAdKey);
                 }
             }
 
-            if (abhinanda.invasion22 == null) {abhinanda.invasion22 = "";}
-            phone phone3 = new phone(abhinanda.invasion22);
-            if(AdManager.getDailyCount(juvenile.this, waterfall) < phone3.dailyCap && AdManager.getSequenceCount(juvenile.this, waterfall) < phone3.interactionCap && chapman.getLong("balasingam", 0)<1 && chapman.getBoolean("frameworks", false)){
+            if (config.invasion22 == null) {config.invasion22 = "";}
+            phone phone3 = new phone(config.invasion22);
+            if(AdManager.getDailyCount(juvenile.this, tagAdKey) < phone3.dailyCap && AdManager.getSequenceCount(juvenile.this, tagAdKey) < phone3.interactionCap && chapman.getLong("balasingam", 0)<1 && chapman.getBoolean("frameworks", false)){
                 AdManager.setNetwork(phone3.network);
-                AdManager.loadAdWithTag(phone3.adUnitId,juvenile.this, waterfall);
+                AdManager.loadAdWithTag(phone3.adUnitId,juvenile.this, tagAdKey);
             }
 
         }
@@ -466,15 +466,15 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
 
         Gson gson = new Gson();
         String json = chapman.getString("apologize", liquidity);
-        abhinanda = gson.fromJson(json, waves.class);
+        config = gson.fromJson(json, waves.class);
 
-        if (abhinanda.invasion22 == null) {abhinanda.invasion22 = "";}
-        phone phone3 = new phone(abhinanda.invasion22);
-        if(AdManager.getDailyCount(juvenile.this, waterfall) < phone3.dailyCap && AdManager.getSequenceCount(juvenile.this, waterfall) < phone3.interactionCap && chapman.getLong("balasingam", 0)<1 && chapman.getBoolean("frameworks", false)){
-            if(AdManager.shouldShowAd(juvenile.this,waterfall,phone3.startDelay,phone3.interval,phone3.maxAdsDaily)) {
+        if (config.invasion22 == null) {config.invasion22 = "";}
+        phone phone3 = new phone(config.invasion22);
+        if(AdManager.getDailyCount(juvenile.this, tagAdKey) < phone3.dailyCap && AdManager.getSequenceCount(juvenile.this, tagAdKey) < phone3.interactionCap && chapman.getLong("balasingam", 0)<1 && chapman.getBoolean("frameworks", false)){
+            if(AdManager.shouldShowAd(juvenile.this,tagAdKey,phone3.startDelay,phone3.interval,phone3.maxAdsDaily)) {
                 if(AdManager.isAdReady(juvenile.this))
                 {
-                    AdManager.showAd(juvenile.this,phone3.waitMillis,waterfall);
+                    AdManager.showAd(juvenile.this,phone3.waitMillis,tagAdKey);
                 }
             }}
     }
@@ -484,17 +484,17 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
      */
     static void setShownBitmap(juvenile wallpaperSettingGallery,
                          Bitmap b) {
-        wallpaperSettingGallery.casting = b;
+        wallpaperSettingGallery.shownBitmap = b;
     }
 
     static void setDecodeTask(juvenile wallpaperSettingGallery,
                          suddenly d) {
-        wallpaperSettingGallery.jacking = d;
+        wallpaperSettingGallery.decodeTask = d;
     }
 
 
     private void setWallpaperAt(int position) {
-        try (InputStream wallpaper = getResources().openRawResource(assessment.get(position))) {
+        try (InputStream wallpaper = getResources().openRawResource(wallpapers.get(position))) {
             // The raw resource at this position becomes the system wallpaper; onWallpaperSet() runs only if
             // that call did not throw.
             setWallpaper(wallpaper);
@@ -506,7 +506,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
     }
 
     /**
-     * getIdentifier returns 0 for unknown names, and those are skipped, so assessment and denim
+     * getIdentifier returns 0 for unknown names, and those are skipped, so wallpapers and thumbnails
      * can differ in length and positions shift past any unresolved entry.
      */
     private void collectImages(Resources resources, String packageName, int idArrayRes, int thumbsArrayRes) {
@@ -514,7 +514,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
         for (String galleryId : galleryIds) {
             int resId = resources.getIdentifier(galleryId, func, packageName);
             if (resId != 0) {
-                assessment.add(resId);
+                wallpapers.add(resId);
             }
         }
 
@@ -522,7 +522,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
         for (String galleryId : galleryIds) {
             int resId = resources.getIdentifier(galleryId, func, packageName);
             if (resId != 0) {
-                denim.add(resId);
+                thumbnails.add(resId);
             }
         }
     }
@@ -530,8 +530,8 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
 
     private void loadImages() {
         // 24 is only an initial capacity; the lists grow to whatever the arrays hold.
-        denim = new ArrayList<Integer>(24);
-        assessment = new ArrayList<Integer>(24);
+        thumbnails = new ArrayList<Integer>(24);
+        wallpapers = new ArrayList<Integer>(24);
 
         Resources resources = getResources();
         String packageName = getApplication().getPackageName();
@@ -569,34 +569,34 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
         switch (v.getId()) {
 
             case R.id.chhandak:
-                setWallpaperAt(starch.getSelectedItemPosition());
+                setWallpaperAt(gallery.getSelectedItemPosition());
                 break;
 
             case R.id.saver:
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (hasStoragePermission()) {
-                        share(starch.getSelectedItemPosition());
+                        share(gallery.getSelectedItemPosition());
                     }
                     else {
-                        layak = northwest;
+                        pendingAction = SHARE;
                         requestStoragePermission();
                     }
-                } else {share(starch.getSelectedItemPosition());}
+                } else {share(gallery.getSelectedItemPosition());}
                 break;
 
             case R.id.abdulghafoor:
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (hasStoragePermission()) {
-                        if (download(starch.getSelectedItemPosition())) {
+                        if (download(gallery.getSelectedItemPosition())) {
                             onDownloaded();
                         }
                     }
                     else {
-                        layak = asap;
+                        pendingAction = DOWNLOAD;
                         requestStoragePermission();
                     }
                 } else {
-                    if (download(starch.getSelectedItemPosition())) {
+                    if (download(gallery.getSelectedItemPosition())) {
                         onDownloaded();
                     }
                 }
@@ -605,13 +605,13 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
     }
 
     private void requestStoragePermission() {
-        // wells is the request code; layak records which action to resume once the result arrives.
+        // wells is the request code; pendingAction records which action to resume once the result arrives.
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,  Manifest.permission.WRITE_EXTERNAL_STORAGE,}, wells);
     }
 
     private void share(int position) {
 
-        InputStream shared = getResources().openRawResource(assessment.get(position));
+        InputStream shared = getResources().openRawResource(wallpapers.get(position));
         Bitmap bitmap = BitmapFactory.decodeStream(shared);
 
         try {
@@ -650,9 +650,9 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
         super.onDestroy();
         // The pending decode is cancelled so that it does not touch views of the destroyed
         // activity.
-        if (jacking != null && jacking.getStatus() != AsyncTask.Status.FINISHED) {
-            jacking.cancel(true);
-            jacking = null;
+        if (decodeTask != null && decodeTask.getStatus() != AsyncTask.Status.FINISHED) {
+            decodeTask.cancel(true);
+            decodeTask = null;
         }
     }
 
@@ -661,12 +661,12 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
 
         // A decode still in progress is cancelled before a new one starts, so only the newest
         // selection gets displayed.
-        if (jacking != null && jacking.getStatus() != AsyncTask.Status.FINISHED) {
-            jacking.cancelDecode();
+        if (decodeTask != null && decodeTask.getStatus() != AsyncTask.Status.FINISHED) {
+            decodeTask.cancelDecode();
         }
 
         if (!etash) {
-            jacking = (suddenly) new suddenly(this).execute(position);
+            decodeTask = (suddenly) new suddenly(this).execute(position);
         }
     }
 
@@ -693,27 +693,27 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
 
                 if (fois) {
 
-                    // By the second resume abhinanda must have been filled by applyConfig() or
+                    // By the second resume config must have been filled by applyConfig() or
                     // getView(); otherwise this dereference throws.
-                    if (abhinanda.invasion22 == null) {abhinanda.invasion22 = "";}
+                    if (config.invasion22 == null) {config.invasion22 = "";}
                     phone phone3;
-                    phone3 = new phone(abhinanda.invasion22);
-                    if(AdManager.getDailyCount(juvenile.this, waterfall) < phone3.dailyCap && AdManager.getSequenceCount(juvenile.this, waterfall) < phone3.interactionCap && chapman.getLong("balasingam", 0)<1 && chapman.getBoolean("frameworks", false)){
+                    phone3 = new phone(config.invasion22);
+                    if(AdManager.getDailyCount(juvenile.this, tagAdKey) < phone3.dailyCap && AdManager.getSequenceCount(juvenile.this, tagAdKey) < phone3.interactionCap && chapman.getLong("balasingam", 0)<1 && chapman.getBoolean("frameworks", false)){
                         if (AdManager.isAdReady(juvenile.this))
                         {
                             String checkI = AdManager.adTag;
-                            // When AdManager.adTag already equals waterfall, nothing is shown again
+                            // When AdManager.adTag already equals tagAdKey, nothing is shown again
                             // on this resume.
-                            if(!checkI.equals(waterfall)) {
+                            if(!checkI.equals(tagAdKey)) {
                                 AdManager.destroyAd(juvenile.this);
                                 AdManager.setNetwork(phone3.network);
-                                AdManager.loadAdWithTag(phone3.adUnitId,juvenile.this, waterfall);
+                                AdManager.loadAdWithTag(phone3.adUnitId,juvenile.this, tagAdKey);
                             }
                         }
                         else
                         {
                             AdManager.setNetwork(phone3.network);
-                            AdManager.loadAdWithTag(phone3.adUnitId,juvenile.this, waterfall);
+                            AdManager.loadAdWithTag(phone3.adUnitId,juvenile.this, tagAdKey);
                         }
                     }
                 }
@@ -732,14 +732,14 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
         // Only the first result is checked; it corresponds to WRITE_EXTERNAL_STORAGE, the first
         // permission requested.
         if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-            if (layak == asap) {
-                if (download(starch.getSelectedItemPosition())) {
+            if (pendingAction == DOWNLOAD) {
+                if (download(gallery.getSelectedItemPosition())) {
                     onDownloaded();
                 }
             }
 
-            if (layak == northwest) {
-                share(starch.getSelectedItemPosition());
+            if (pendingAction == SHARE) {
+                share(gallery.getSelectedItemPosition());
             }
         }
     }
@@ -762,10 +762,10 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
 
     private boolean download(int m) {
 
-        Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(assessment.get(m)));
+        Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(wallpapers.get(m)));
         String[] filenames;
         filenames = getResources().getStringArray(R.array.penalty);
-        // filenames is indexed by the same position as assessment, so the two agree only while
+        // filenames is indexed by the same position as wallpapers, so the two agree only while
         // every name in penalty resolved in collectImages().
         abhimanyu = filenames[m];
         String newDir = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + lodging + chapman.getString("bloodhound", liquidity) + wind + abhimanyu + instrument + seamless);
@@ -801,7 +801,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
     /**
-     * Thumbnails come from denim. Every getView call also advances the counters that decide when
+     * Thumbnails come from the thumbnails list. Every getView call also advances the counters that decide when
      * showGalleryAd() runs.
      */
     private class ImageAdapter extends BaseAdapter {
@@ -816,9 +816,9 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
         }
 
         public int getCount() {
-            // The count comes from the thumbnail list, but selection positions index assessment,
+            // The count comes from the thumbnail list, but selection positions index wallpapers,
             // so both arrays must resolve to the same number of entries.
-            return activity.denim.size();
+            return activity.thumbnails.size();
         }
 
         @SuppressWarnings("deprecation")
@@ -837,22 +837,22 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
 
             Gson gson = new Gson();
             String json = chapman.getString("apologize", liquidity);
-            abhinanda = gson.fromJson(json, waves.class);
+            config = gson.fromJson(json, waves.class);
 
-            if (abhinanda != null) {
+            if (config != null) {
                 // occasional switches from the first threshold to the repeating one after the
                 // first trigger.
                 if (occasional == 0) {
                     // wilkins counts getView calls. The first trigger needs more than interpret +
                     // 5 calls, e.g. interpret 10 fires on the 16th; after that, each trigger needs
                     // more than feeds calls since the last reset.
-                    if (wilkins - 5 > abhinanda.interpret) {
+                    if (wilkins - 5 > config.interpret) {
                         showGalleryAd();
                         wilkins = 0;
                         occasional = occasional + 1;
                     }
                 } else {
-                    if (wilkins > abhinanda.feeds) {
+                    if (wilkins > config.feeds) {
                         showGalleryAd();
                         wilkins = 0;
                         occasional = occasional + 1;
@@ -866,7 +866,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
                 picturesView = (ImageView) convertView;
             }
 
-            int res = activity.denim.get(position);
+            int res = activity.thumbnails.get(position);
             picturesView.setImageResource(res);
             Drawable d = picturesView.getDrawable();
             if (d != null) {
@@ -924,7 +924,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
     }
 
     /**
-     * Decodes the full-size image for a gallery position off the UI thread and shows it in arabs.
+     * Decodes the full-size image for a gallery position off the UI thread and shows it in preview.
      */
     class suddenly extends AsyncTask<Integer, Void ,Bitmap> {
 
@@ -952,7 +952,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
             }
 
             try {
-                b = BitmapFactory.decodeResource(activity.getResources(),activity.assessment.get(params[0]), options);
+                b = BitmapFactory.decodeResource(activity.getResources(),activity.wallpapers.get(params[0]), options);
             }
             catch (OutOfMemoryError e) {
                 // Running out of memory on a large image yields null, which onPostExecute ignores.
@@ -977,11 +977,11 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
 
             // The previous bitmap is recycled only after a new one is ready, so the view is never
             // left pointing at a recycled image.
-            if (activity.casting != null) {
-                activity.casting.recycle();
+            if (activity.shownBitmap != null) {
+                activity.shownBitmap.recycle();
             }
 
-            ImageView view = activity.arabs;
+            ImageView view = activity.preview;
             view.setImageBitmap(b);
             setShownBitmap(activity,b);
 
@@ -1047,18 +1047,18 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
         wilkins = 0;
         setContentView(R.layout.freedoms);
 
-        // loadImages() must fill the lists before the adapter is attached, since getCount reads denim
+        // loadImages() must fill the lists before the adapter is attached, since getCount reads thumbnails
         // immediately.
         loadImages();
         setContentView(R.layout.freedoms);
-        starch = ( Gallery ) findViewById(R.id.timeout);
-        starch.setAdapter(new ImageAdapter(juvenile.this));
-        starch.setOnItemSelectedListener(juvenile.this);
-        starch.setCallbackDuringFling(false);
+        gallery = ( Gallery ) findViewById(R.id.timeout);
+        gallery.setAdapter(new ImageAdapter(juvenile.this));
+        gallery.setOnItemSelectedListener(juvenile.this);
+        gallery.setCallbackDuringFling(false);
         findViewById(R.id.chhandak).setOnClickListener(juvenile.this);
         findViewById(R.id.abdulghafoor).setOnClickListener(juvenile.this);
         findViewById(R.id.saver).setOnClickListener(juvenile.this);
-        arabs = ( ImageView ) findViewById(R.id.arunaroon);
+        preview = ( ImageView ) findViewById(R.id.arunaroon);
     }
 
 }
