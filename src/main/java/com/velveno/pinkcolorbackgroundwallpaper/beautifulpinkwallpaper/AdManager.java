@@ -40,7 +40,6 @@ public class AdManager
     private static String admobNetwork;
     private static String unityNetwork;
 
-    private static String pendingTag;
     public static String adKey;
     private static String detainedDefault;
     private static String errorSuffix;
@@ -125,7 +124,7 @@ public class AdManager
 
         prefs = activity.getSharedPreferences("goodies", 0);
 
-        return Long.valueOf(prefs.getLong(completeKey, 0));
+        return prefs.getLong(completeKey, 0);
     }
 
     // Today's count of ad interactions for the given key
@@ -141,7 +140,7 @@ public class AdManager
 
         prefs = activity.getSharedPreferences("goodies", 0);
 
-        return Long.valueOf(prefs.getLong(completeKey, 0));
+        return prefs.getLong(completeKey, 0);
     }
 
     // Counts the request; allows an ad after the start delay, every interval requests, while under the daily cap
@@ -189,11 +188,11 @@ public class AdManager
     }
 
     /**
-     * Loads an ad and shows it as soon as it loads. The parameter network is the ad unit or
-     * placement id and hides the static field; AdManager.network is what selects the provider.
+     * Loads an ad and shows it as soon as it loads. adUnitId is the ad unit or placement id;
+     * AdManager.network is what selects the provider.
      * Exceptions are logged, and shown as a toast only when "fiat" is true.
      */
-    public static void loadAdWithSlot(String network, final Activity context, final Long startDelay, final String adSlotFinal)
+    public static void loadAdWithSlot(String adUnitId, final Activity context, final Long waitMillis, final String adSlotFinal)
     {
         prefs = context.getSharedPreferences("goodies", 0);
 
@@ -203,7 +202,6 @@ public class AdManager
             toastContext = context;
             adSlot = adSlotFinal;
             currentAdSlot = adSlotFinal;
-            pendingTag = pendingTag;
 
             // An attempt on either path lets isAdReady get past its early false. The counter is
             // never reset.
@@ -212,7 +210,7 @@ public class AdManager
             if (AdManager.network.equals(admobNetwork))
             {
                 admobInterstitialLegacy = new InterstitialAd(context);
-                admobInterstitialLegacy.setAdUnitId(network);
+                admobInterstitialLegacy.setAdUnitId(adUnitId);
 
                 adRequest = new AdRequest.Builder().build();
 
@@ -223,10 +221,10 @@ public class AdManager
                     {
                         if (admobInterstitialLegacy != null)
                         {
-                            // startDelay becomes claudeStartTime: 0 shows the ad at once, and any
+                            // A waitMillis of 0 shows the ad at once, and any
                             // other value goes through siyabona first. The slot becomes the key
                             // for the "debbie" show counters.
-                            AdManager.showLoadedAd(adActivity, startDelay, adSlotFinal);
+                            AdManager.showLoadedAd(adActivity, waitMillis, adSlotFinal);
                         }
                     }
 
@@ -288,7 +286,7 @@ public class AdManager
 
             else if (AdManager.network.equals(facebookNetwork))
             {
-                fbInterstitialLegacy = new com.facebook.ads.InterstitialAd(context, network);
+                fbInterstitialLegacy = new com.facebook.ads.InterstitialAd(context, adUnitId);
                 fbInterstitialLegacy.setAdListener(new InterstitialAdListener()
                 {
                     @Override
@@ -309,7 +307,7 @@ public class AdManager
                         // the "debbie" show counters apply here too.
                         if (fbInterstitialLegacy != null)
                         {
-                            AdManager.showLoadedAd(adActivity, startDelay, adSlotFinal);
+                            AdManager.showLoadedAd(adActivity, waitMillis, adSlotFinal);
                         }
                     }
 
@@ -362,7 +360,7 @@ public class AdManager
             else if (AdManager.network.equals(unityNetwork))
             {
                 // Unity ids come as "gameId#placementId"
-                String[] split = network.split("#");
+                String[] split = adUnitId.split("#");
 
                 unityGameId = "";
                 unityPlacement = "";
@@ -509,7 +507,7 @@ public class AdManager
      * Loads an ad for later: these listeners never show it, so the caller checks isAdReady and
      * then calls showAd. The tag becomes currentAdSlot and the key for click counts.
      */
-    public static void loadAdWithTag(String network, final Activity activity, String adTag)
+    public static void loadAdWithTag(String adUnitId, final Activity activity, String adTag)
     {
         prefs = activity.getSharedPreferences("goodies", 0);
 
@@ -517,7 +515,6 @@ public class AdManager
         {
             adActivity = activity;
             toastContext = activity;
-            pendingTag = pendingTag;
             AdManager.adTag = adTag;
             currentAdSlot = adTag;
 
@@ -526,7 +523,7 @@ public class AdManager
             if (AdManager.network.equals(admobNetwork))
             {
                 admobInterstitial = new InterstitialAd(activity);
-                admobInterstitial.setAdUnitId(network);
+                admobInterstitial.setAdUnitId(adUnitId);
 
                 adRequest = new AdRequest.Builder().build();
 
@@ -592,7 +589,7 @@ public class AdManager
 
             else if (AdManager.network.equals(facebookNetwork))
             {
-                fbInterstitial = new com.facebook.ads.InterstitialAd(activity, network);
+                fbInterstitial = new com.facebook.ads.InterstitialAd(activity, adUnitId);
                 fbInterstitial.setAdListener(new InterstitialAdListener()
                 {
                     @Override
@@ -660,7 +657,7 @@ public class AdManager
             else if (AdManager.network.equals(unityNetwork))
             {
                 // Unity ids come as "gameId#placementId"
-                String[] split = network.split("#");
+                String[] split = adUnitId.split("#");
 
                 unityGameId2 = "";
                 unityPlacement2 = "";
@@ -872,7 +869,7 @@ public class AdManager
      * adActivity must have been set by a load first; otherwise the NullPointerException is caught
      * and logged.
      */
-    public static void showAd(final Activity activity, final long claudeStartTime, String adKey)
+    public static void showAd(final Activity activity, final long waitMillis, String adKey)
     {
         prefs = activity.getSharedPreferences("goodies", 0);
 
@@ -924,13 +921,13 @@ public class AdManager
 
             prefs = activity.getSharedPreferences("goodies", 0);
 
-            // A nonzero claudeStartTime is passed to siyabona as "confined". The ad then shows
+            // A nonzero waitMillis is passed to siyabona as "confined". The ad then shows
             // only when siyabona finishes with RESULT_OK and the activity forwards that result to
             // onResult.
-            if (claudeStartTime != 0)
+            if (waitMillis != 0)
             {
                 Intent intent = new Intent(appContext, siyabona.class);
-                intent.putExtra("confined", claudeStartTime);
+                intent.putExtra("confined", waitMillis);
                 intent.putExtra("claude", prefs.getString("claude", emptyString));
                 currentActivity.startActivityForResult(intent, activityRequestCode);
             }
@@ -956,7 +953,7 @@ public class AdManager
      * Slot-path counterpart of showAd, called from the admob and facebook load callbacks. It skips
      * the activity-class check and starts siyabona from adActivity.
      */
-    public static void showLoadedAd(Activity activity, final long claudeStartTime, String adKey)
+    public static void showLoadedAd(Activity activity, final long waitMillis, String adKey)
     {
         prefs = activity.getSharedPreferences("goodies", 0);
 
@@ -990,13 +987,13 @@ public class AdManager
 
             prefs = activity.getSharedPreferences("goodies", 0);
 
-            if (claudeStartTime != 0)
+            if (waitMillis != 0)
             {
                 // Only this path stores "reversed" under "devajyoti" before siyabona starts.
                 // showPendingAd overwrites it with "webshots" just before the show.
                 prefs.edit().putString("devajyoti", prefs.getString("reversed", emptyString)).apply();
                 Intent intent = new Intent(toastContext, siyabona.class);
-                intent.putExtra("confined", claudeStartTime);
+                intent.putExtra("confined", waitMillis);
                 intent.putExtra("claude", prefs.getString("claude", emptyString));
                 adActivity.startActivityForResult(intent, activityRequestCode);
             }
@@ -1081,11 +1078,11 @@ public class AdManager
      * Must be called from the host activity's onActivityResult. Any other request code, or a
      * cancelled result, leaves the pending ad unshown.
      */
-    static void onResult(int RC, int RESULT, Intent I)
+    static void onResult(int requestCode, int resultCode, Intent data)
     {
-        if (RC == activityRequestCode)
+        if (requestCode == activityRequestCode)
         {
-            if (RESULT == Activity.RESULT_OK)
+            if (resultCode == Activity.RESULT_OK)
             {
                 showPendingAd();
             }
