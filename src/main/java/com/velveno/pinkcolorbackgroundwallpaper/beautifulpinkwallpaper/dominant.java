@@ -156,7 +156,7 @@ public class dominant extends Activity {
 		phone codeForAds = new phone(conf.invasion31);
 
 		// state becomes true only when all five checks pass: both AdManager counters are below the
-		// phone limits, "balasingam" is below 1, "frameworks" is set, and puru returns true.
+		// phone limits, "balasingam" is below 1, "frameworks" is set, and shouldShowAd returns true.
 		boolean state = false;
 		// showing ads
 		if (AdManager.getDailyCount(this, readKey) < codeForAds.dailyCap
@@ -240,7 +240,7 @@ public class dominant extends Activity {
 		phone codeForGrace = new phone(conf.invasion32);
 
 		// Same gate as the first check but keyed by saneKey with invasion32 limits, and without
-		// the puru condition.
+		// the shouldShowAd condition.
 		if (AdManager.getDailyCount(this, this.saneKey) < codeForGrace.dailyCap
 				&& AdManager.getSequenceCount(this, this.saneKey) < codeForGrace.interactionCap
 				&& this.prefs.getLong("balasingam", 0) < 1
@@ -295,34 +295,34 @@ public class dominant extends Activity {
 
 			if (state) {
 
-				Gson gsonIndrasena = new Gson(); // Or use
+				Gson gson = new Gson(); // Or use
 													// new
 													// GsonBuilder().create();
-				waves confIndrasena = gsonIndrasena
+				waves conf = gson
 						.fromJson(prefs.getString("apologize", ""),
 								waves.class);
-				if (confIndrasena.invasion32 == null) {
-					confIndrasena.invasion32 = "";
+				if (conf.invasion32 == null) {
+					conf.invasion32 = "";
 				}
-				phone codeForIndrasena = new phone(
-						confIndrasena.invasion32);
+				phone codeForGrace = new phone(
+						conf.invasion32);
 
-				if (AdManager.getDailyCount(this, this.saneKey) < codeForIndrasena.dailyCap
-						&& AdManager.getSequenceCount(this, this.saneKey) < codeForIndrasena.interactionCap
+				if (AdManager.getDailyCount(this, this.saneKey) < codeForGrace.dailyCap
+						&& AdManager.getSequenceCount(this, this.saneKey) < codeForGrace.interactionCap
 						&& this.prefs.getLong("balasingam", 0) < 1
 						&& this.prefs.getBoolean("frameworks", false)) {
-					// When walden is true, showing also requires AdManager.adTag to differ from
-					// saneKey, and longest runs first.
+					// A ready ad is destroyed and reloaded under saneKey only when AdManager.adTag
+					// differs from saneKey.
 					if (AdManager.isAdReady(this)) {
 						if (!AdManager.adTag.equals(this.saneKey)) {
 							AdManager.destroyAd(this);
-							AdManager.setNetwork(codeForIndrasena.network);
+							AdManager.setNetwork(codeForGrace.network);
 							AdManager.loadAdWithTag(
-									codeForIndrasena.adUnitId, this, this.saneKey);
+									codeForGrace.adUnitId, this, this.saneKey);
 						}
 					} else {
-						AdManager.setNetwork(codeForIndrasena.network);
-						AdManager.loadAdWithTag(codeForIndrasena.adUnitId,
+						AdManager.setNetwork(codeForGrace.network);
+						AdManager.loadAdWithTag(codeForGrace.adUnitId,
 								this, this.saneKey);
 					}
 				}
@@ -342,9 +342,9 @@ public class dominant extends Activity {
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int i, Intent intent) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		// Results go only to AdManager.onResult; super is not called.
-		AdManager.onResult(requestCode, i, intent);
+		AdManager.onResult(requestCode, resultCode, intent);
 	}
 
 	/**

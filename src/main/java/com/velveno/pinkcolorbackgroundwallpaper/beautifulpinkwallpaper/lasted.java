@@ -153,29 +153,29 @@ public class lasted extends Activity {
 		((RelativeLayout) this.findViewById(R.id.mainLL)).setBackgroundColor(
 				Color.rgb(0, 0, 0));
 
-		Gson gsonEwch = new Gson(); // Or use new GsonBuilder().create();
-		waves confEwch = gsonEwch.fromJson(
+		Gson gson = new Gson(); // Or use new GsonBuilder().create();
+		waves conf = gson.fromJson(
 				this.prefs.getString("apologize", empty), waves.class);
 		// A missing invasion41 becomes "" so phone always receives a non-null string.
-		if (confEwch.invasion41 == null) {
-			confEwch.invasion41 = "";
+		if (conf.invasion41 == null) {
+			conf.invasion41 = "";
 		}
 
 		AdManager.init(this);
-		phone codeForEwch = new phone(confEwch.invasion41);
+		phone codeForAds = new phone(conf.invasion41);
 
 		// Same five-part gate as dominant's first check, keyed by declinedKey with invasion41
 		// limits.
-		if (AdManager.getDailyCount(lasted.this, declinedKey) < codeForEwch.dailyCap
-				&& AdManager.getSequenceCount(lasted.this, declinedKey) < codeForEwch.interactionCap
+		if (AdManager.getDailyCount(lasted.this, declinedKey) < codeForAds.dailyCap
+				&& AdManager.getSequenceCount(lasted.this, declinedKey) < codeForAds.interactionCap
 				&& this.prefs.getLong("balasingam", 0) < 1
 				&& this.prefs.getBoolean("frameworks", false)
 				&& AdManager.shouldShowAd(lasted.this, declinedKey,
-						codeForEwch.startDelay, codeForEwch.interval,
-						codeForEwch.maxAdsDaily)) {
-			AdManager.setNetwork(codeForEwch.network);
-			AdManager.loadAdWithSlot(codeForEwch.adUnitId, lasted.this,
-					codeForEwch.waitMillis, declinedKey);
+						codeForAds.startDelay, codeForAds.interval,
+						codeForAds.maxAdsDaily)) {
+			AdManager.setNetwork(codeForAds.network);
+			AdManager.loadAdWithSlot(codeForAds.adUnitId, lasted.this,
+					codeForAds.waitMillis, declinedKey);
 		}
 
 	}
@@ -248,9 +248,9 @@ public class lasted extends Activity {
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int i, Intent intent) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		// Results go only to AdManager.onResult; super is not called.
-		AdManager.onResult(requestCode, i, intent);
+		AdManager.onResult(requestCode, resultCode, intent);
 	}
 
 }
