@@ -144,7 +144,6 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
          secondly = chapman.getString("exposure" , liquidity);
          accordance = chapman.getString("jagachandra" , liquidity);
          audit = chapman.getString("american" , liquidity);
-         bikes = chapman.getString("pmid" , liquidity);
          oppilmani = chapman.getString("ujagar" , liquidity);
          func = chapman.getString("electron" , liquidity);
          sambhav = chapman.getString("drivers" , liquidity);
@@ -158,11 +157,10 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
         // the quality argument to Bitmap.compress, which needs 0..100, so the stored value must be
         // in 1..100.
         seychelles = Integer.parseInt(chapman.getString("nach" , temporal));
-        seychelles = Integer.parseInt(chapman.getString("nach" , temporal));
 
         PackageManager pm = this.getPackageManager();
         try {
-            int verCode = pm.getPackageInfo(this.getPackageName(), 0).versionCode;
+            pm.getPackageInfo(this.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -199,8 +197,7 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
         kylie.putBoolean("frameworks", true);
         kylie.putBoolean("fiat", false);
 
-        String caller = chapman.getString("prefers", liquidity);
-        kylie.putString("claude", caller);
+        kylie.putString("claude", chapman.getString("prefers", liquidity));
 
         // apply() updates the in-memory preferences at once, so the reads further down in onCreate
         // already see these values even before the disk write finishes.
@@ -407,7 +404,6 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
      */
     private void applyConfig() {
 
-        String jsonInString = chapman.getString("apologize", liquidity);
         Gson gson = new Gson();
         String json = chapman.getString("apologize", liquidity);
         config = gson.fromJson(json, waves.class);
@@ -457,9 +453,8 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
     private boolean isOnline() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null &&
+        return activeNetwork != null &&
                 activeNetwork.isConnected();
-        return isConnected;
     }
 
     private void showGalleryAd() {
@@ -701,10 +696,9 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
                     if(AdManager.getDailyCount(juvenile.this, tagAdKey) < phone3.dailyCap && AdManager.getSequenceCount(juvenile.this, tagAdKey) < phone3.interactionCap && chapman.getLong("balasingam", 0)<1 && chapman.getBoolean("frameworks", false)){
                         if (AdManager.isAdReady(juvenile.this))
                         {
-                            String checkI = AdManager.adTag;
                             // When AdManager.adTag already equals tagAdKey, nothing is shown again
                             // on this resume.
-                            if(!checkI.equals(tagAdKey)) {
+                            if(!AdManager.adTag.equals(tagAdKey)) {
                                 AdManager.destroyAd(juvenile.this);
                                 AdManager.setNetwork(phone3.network);
                                 AdManager.loadAdWithTag(phone3.adUnitId,juvenile.this, tagAdKey);
@@ -1051,14 +1045,14 @@ public class juvenile extends Activity implements AdapterView.OnItemSelectedList
         // immediately.
         loadImages();
         setContentView(R.layout.freedoms);
-        gallery = ( Gallery ) findViewById(R.id.timeout);
+        gallery = findViewById(R.id.timeout);
         gallery.setAdapter(new ImageAdapter(juvenile.this));
         gallery.setOnItemSelectedListener(juvenile.this);
         gallery.setCallbackDuringFling(false);
         findViewById(R.id.chhandak).setOnClickListener(juvenile.this);
         findViewById(R.id.abdulghafoor).setOnClickListener(juvenile.this);
         findViewById(R.id.saver).setOnClickListener(juvenile.this);
-        preview = ( ImageView ) findViewById(R.id.arunaroon);
+        preview = findViewById(R.id.arunaroon);
     }
 
 }
